@@ -1,0 +1,8 @@
+package com.torretix.products.gateway.notification;
+
+/**
+	 Notification message. 	 
+*/
+public interface Notification {
+	public String getUserId();
+}

@@ -1,0 +1,17 @@
+package com.torretix.products.gateway.notification.impl;
+
+import java.util.Map;
+
+public class EventFailureNotification extends EventNotification{
+
+	public EventFailureNotification(String notificationCommunicationID,
+			String strEventDisplayString, Map eventParametersMap,
+			String strStateTransitions, String strHostName,
+			String strEventStatusOfTargetSites)
+	{
+		super(notificationCommunicationID, strEventDisplayString, eventParametersMap, strStateTransitions, 
+				strHostName, strEventStatusOfTargetSites);
+	}
+	
+
+}

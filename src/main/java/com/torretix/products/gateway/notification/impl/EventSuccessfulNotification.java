@@ -1,0 +1,16 @@
+package com.torretix.products.gateway.notification.impl;
+
+import java.util.Map;
+
+public class EventSuccessfulNotification extends EventNotification{
+
+	public EventSuccessfulNotification(String notificationCommunicationID,
+			String strEventDisplayString, Map eventParametersMap,
+			String strStateTransitions, String strHostName,
+			String strEventStatusOfTargetSites)
+	{
+		super(notificationCommunicationID, strEventDisplayString, eventParametersMap, strStateTransitions, 
+				strHostName, strEventStatusOfTargetSites);
+	}
+
+}
