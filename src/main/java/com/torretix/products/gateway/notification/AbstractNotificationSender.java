@@ -52,6 +52,7 @@ public abstract class AbstractNotificationSender extends GenericConfigurableObje
 		//create an instance of each MessageFormatter
 		for (Iterator iterator = senderConfig.getAllowedNotifications().keySet().iterator(); iterator.hasNext();) {
 			notifyName = (String) iterator.next();
+			formatter = null;
 			msgFormatCfg = senderConfig.getMessageFormatterConfig(notifyName);
 			formatterClassName = msgFormatCfg.getMsgFormatterClassName();
 			if (formatterClassName != null && formatterClassName.length() > 0) {

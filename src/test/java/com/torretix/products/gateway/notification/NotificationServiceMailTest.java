@@ -11,6 +11,8 @@ import com.torretix.products.gateway.notification.impl.EventNotification;
 import com.torretix.products.gateway.notification.impl.EventSuccessfulNotification;
 import com.torretix.products.gateway.notification.impl.GenericNotification;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 
 import javax.mail.Message;
@@ -20,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
 	Drives the notification service on the project's own configuration (config/notification) against GreenMail 
@@ -29,6 +32,9 @@ public class NotificationServiceMailTest {
 
 	@Rule
 	public GreenMailRule greenMail = new GreenMailRule(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+
+	@Rule
+	public TemporaryFolder base = new TemporaryFolder();
 
 	private NotificationService service = NotificationService.getInstance();
 	private HashMap eventParameters = new HashMap();
@@ -114,5 +120,25 @@ public class NotificationServiceMailTest {
 			"RECEIVED", "gateway01", "SiteA: QUEUED"));
 		service.addNotification(new GenericNotification("jsmith", "Still running", "Sent after a failed send"));
 		assertEquals("Still running", receiveOne().getSubject());
+	}
+
+	@Test
+	public void notificationWithoutFormatterIsNotFormattedByAnother() throws Exception {
+		// the shipped configuration with no formatter for EventSuccessfulNotification
+		Path root = base.getRoot().toPath();
+		Files.createDirectories(root.resolve("config/notification/templates"));
+		for (String file : new String[] {"templates/event-failure-mail.xml", "communication-ids.properties"}) {
+			Files.copy(Path.of("config/notification", file), root.resolve("config/notification/" + file));
+		}
+		Files.writeString(root.resolve("config/notification/notification-config.xml"),
+			Files.readString(Path.of("config/notification/notification-config.xml")).replaceAll(
+			"(?s)<MessageFormatter>\\s*<Class>[^<]*EvtSuccessfulMailMsgFormatter.*?</MessageFormatter>", ""));
+		service.initialize(root.toString());
+		service.start();
+		service.addNotification(new EventSuccessfulNotification("adoe", "Order 1002 transfer", eventParameters,
+			"RECEIVED->QUEUED->DELIVERED", "gateway02", "SiteB: DELIVERED"));
+		service.addNotification(new EventFailureNotification("jsmith", "Order 1001 transfer", eventParameters,
+			"RECEIVED->QUEUED->FAILED", "gateway01", "SiteA: FAILED"));
+		assertEquals("Event Order 1001 transfer failed on gateway01", receiveOne().getSubject());
 	}
 }
