@@ -12,8 +12,7 @@ import org.apache.log4j.Logger;
 
 public abstract class AbstractMessageFormatter implements MessageFormatter {
 
-	private static Logger startupLogger = LoggerUtil.getStartupLogger(AbstractMessageFormatter.abstractMessageFormatterClass == null ?
-	    (AbstractMessageFormatter.abstractMessageFormatterClass = loadClass("com.torretix.products.gateway.notification.AbstractMessageFormatter")) : AbstractMessageFormatter.abstractMessageFormatterClass);
+	private static Logger startupLogger = LoggerUtil.getStartupLogger(AbstractMessageFormatter.class);
 	protected String msgFormatFilePath;
 	
 	/**
@@ -44,16 +43,4 @@ public abstract class AbstractMessageFormatter implements MessageFormatter {
 		@return {@link NotificationMessage} 
 	*/
 	public abstract NotificationMessage format(Notification notification);
-	
-	static Class loadClass(String s) {
-	        try {
-	            return Class.forName(s);
-	        }
-	        catch(ClassNotFoundException classnotfoundexception) {
-	            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-	        }
-	}
-
-	
-	static Class abstractMessageFormatterClass;
 }

@@ -13,8 +13,7 @@ import org.apache.log4j.Logger;
 public abstract class AbstractNotificationManager extends GenericConfigurableObject 
 	implements NotificationManager {
 
-	private static Logger startupLogger = LoggerUtil.getStartupLogger(AbstractNotificationManager.abstractNotificationManagerClass == null ?
-		(AbstractNotificationManager.abstractNotificationManagerClass = loadClass("com.torretix.products.gateway.notification.AbstractNotificationManager")) : AbstractNotificationManager.abstractNotificationManagerClass);
+	private static Logger startupLogger = LoggerUtil.getStartupLogger(AbstractNotificationManager.class);
 	
 	protected Hashtable senderMap = new Hashtable();
 	
@@ -46,16 +45,4 @@ public abstract class AbstractNotificationManager extends GenericConfigurableObj
 		}
 		startupLogger.info("Initializing NotificationManager Finished");
 	}
-	
-	static Class loadClass(String s) {
-	        try {
-	            return Class.forName(s);
-	        }
-	        catch(ClassNotFoundException classnotfoundexception) {
-	            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-	        }
-	}
-
-	
-	static Class abstractNotificationManagerClass;
 }

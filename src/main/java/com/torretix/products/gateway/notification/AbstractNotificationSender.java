@@ -18,8 +18,7 @@ import org.apache.log4j.Logger;
 */
 public abstract class AbstractNotificationSender extends GenericConfigurableObject 
 	implements NotificationSender {
-	private Logger startupLogger = LoggerUtil.getStartupLogger(abstractNotificationSenderClass == null ?
-	    (abstractNotificationSenderClass = loadClass("com.torretix.products.gateway.notification.AbstractNotificationSender")) : abstractNotificationSenderClass);
+	private Logger startupLogger = LoggerUtil.getStartupLogger(AbstractNotificationSender.class);
 	protected String name;
 	protected HashMap allowedNotifications = new HashMap();
 	protected CommunicationIdReader commIdReader = null;
@@ -119,16 +118,4 @@ public abstract class AbstractNotificationSender extends GenericConfigurableObje
 	public void addAllowedNotification(String notifyName, MessageFormatter formatter) {
 		allowedNotifications.put(notifyName, formatter);
 	}
-	 		
-	static Class loadClass(String s) {
-	        try {
-	            return Class.forName(s);
-	        }
-	        catch(ClassNotFoundException classnotfoundexception) {
-	            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-	        }
-	}
-
-	static Class abstractNotificationSenderClass;
-	
 }

@@ -12,8 +12,7 @@ import org.apache.log4j.Logger;
 */
 
 public class NotificationService {
-	private static Logger startupLogger = LoggerUtil.getStartupLogger(NotificationService.notificationServiceClass == null ?
-	    (NotificationService.notificationServiceClass = loadClass("com.torretix.products.gateway.notification.NotificationService")) : NotificationService.notificationServiceClass);
+	private static Logger startupLogger = LoggerUtil.getStartupLogger(NotificationService.class);
 	private static NotificationService instance = null;	
 	private NotificationManager notificationMgr;
 	private boolean isStarted = false;
@@ -86,17 +85,4 @@ public class NotificationService {
 			notificationMgr.addNotification(notification);
 		}
 	}
-	
-	static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-	}
-
-	
-	static Class notificationServiceClass;
-	
 }

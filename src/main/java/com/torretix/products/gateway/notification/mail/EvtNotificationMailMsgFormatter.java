@@ -4,7 +4,9 @@ import com.torretix.products.gateway.notification.AbstractMessageFormatter;
 import com.torretix.products.gateway.notification.Notification;
 import com.torretix.products.gateway.notification.NotificationMessage;
 import com.torretix.products.gateway.notification.config.NotificationServiceConfig;
+import com.torretix.products.gateway.notification.impl.EventFailureNotification;
 import com.torretix.products.gateway.notification.impl.EventNotification;
+import com.torretix.products.gateway.notification.impl.EventSuccessfulNotification;
 import com.torretix.products.gateway.util.GatewayException;
 import com.torretix.products.gateway.util.LoggerUtil;
 
@@ -21,7 +23,7 @@ import org.jdom.input.SAXBuilder;
 public class EvtNotificationMailMsgFormatter extends AbstractMessageFormatter
         implements EvtNotificationMailMsgTemplateElements
 {
-    private static Logger startupLogger = LoggerUtil.getStartupLogger(EvtNotificationMailMsgFormatter.evtNotificationMailMsgFormatterClass == null ? (EvtNotificationMailMsgFormatter.evtNotificationMailMsgFormatterClass = $class$("com.torretix.products.gateway.notification.mail.EvtNotificationMailMsgFormatter")) : EvtNotificationMailMsgFormatter.evtNotificationMailMsgFormatterClass);
+    private static Logger startupLogger = LoggerUtil.getStartupLogger(EvtNotificationMailMsgFormatter.class);
     public static final String USER_ID = "[USER_ID]";
     public static final String EVENT_DISPLAY_STRING = "[EVENT_DISPLAY_STRING]";
     public static final String PROCESSING_LOCATION = "[PROCESSING_LOCATION]";
@@ -110,9 +112,9 @@ public class EvtNotificationMailMsgFormatter extends AbstractMessageFormatter
             throw new RuntimeException("Invalid type of Notification "
                     + aNotification.getClass().getName() + " received in "
                     + "EvtNotificationMailMsgFormatter. Excepted "
-                    + (eventFailureNotificationClass == null ? (eventFailureNotificationClass = $class$("com.torretix.products.gateway.notification.impl.EventFailureNotification")) : eventFailureNotificationClass)
+                    + EventFailureNotification.class
                     .getName() + " or "
-                    + (eventSuccessfulNotificationClass == null ? (eventSuccessfulNotificationClass = $class$("com.torretix.products.gateway.notification.impl.EventSuccessfulNotification")) : eventSuccessfulNotificationClass).getName());
+                    + EventSuccessfulNotification.class.getName());
         }
         return mailMessageToReturn;
     }
@@ -179,21 +181,4 @@ public class EvtNotificationMailMsgFormatter extends AbstractMessageFormatter
         }
         return textToReturn;
     }
-
-    // Loads a class by name for the cached class references below
-    static Class $class$(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
-    static Class evtNotificationMailMsgFormatterClass; // Cached class reference
-    static Class eventFailureNotificationClass; // Cached class reference
-    static Class eventSuccessfulNotificationClass; // Cached class reference
 }

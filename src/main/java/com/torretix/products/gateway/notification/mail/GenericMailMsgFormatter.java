@@ -32,23 +32,8 @@ public class GenericMailMsgFormatter extends AbstractMessageFormatter
             throw new RuntimeException("Invalid type of Notification " +
                     aNotification.getClass().getName() + " received in " +
                     "GenericMailMsgFormatter. Excepted " +
-                    (genericNotificationClass == null ? (genericNotificationClass = $class$("com.torretix.products.gateway.notification.impl.GenericNotification")) : genericNotificationClass).getName());
+                    GenericNotification.class.getName());
         }
         return mailMessageToReturn;
     }
-
-    // Loads a class by name for the cached class reference below
-    static Class $class$(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
-    static Class genericNotificationClass; // Cached class reference
 }

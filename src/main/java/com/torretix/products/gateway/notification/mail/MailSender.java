@@ -16,7 +16,7 @@ import org.apache.log4j.Logger;
 
 public class MailSender extends AbstractNotificationSender
 {
-    private static Logger debugLogger = LoggerUtil.getDebugLogger(MailSender.mailSenderClass == null ? (MailSender.mailSenderClass = $class$("com.torretix.products.gateway.notification.mail.MailSender")) : MailSender.mailSenderClass);
+    private static Logger debugLogger = LoggerUtil.getDebugLogger(MailSender.class);
 
     private static final String SMTP_HOST_NAME_KEY = "mail.smtp.host";
     private static final String FROM_KEY = "from";
@@ -63,19 +63,4 @@ public class MailSender extends AbstractNotificationSender
                     String.valueOf(toAddress), sendEmailException);
         }
     }
-
-    // Loads a class by name for the cached class reference below
-    static Class $class$(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
-    static Class mailSenderClass; // Cached class reference
 }
