@@ -166,11 +166,11 @@ public class NotificationServiceConfig implements ConfigElements {
 
 	private void parseAllowedNotifications(Element senderEle, SenderConfig senderConfig)
 	{
-		List messageEleList = senderEle.getChildren("Notification");
+		List messageEleList = senderEle.getChildren(NOTIFICATION_ELE);
 		for ( int i=0; i < messageEleList.size(); i++)
 		{
 			Element ele = (Element)messageEleList.get(i);
-			Element classEle = ele.getChild("Class");
+			Element classEle = ele.getChild(CLASS_ELE);
 			String className = classEle.getTextTrim();
 			MessageFormatterConfig msgConfig = new MessageFormatterConfig();
 
