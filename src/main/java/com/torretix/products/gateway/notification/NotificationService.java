@@ -31,15 +31,15 @@ public class NotificationService {
 		This method is called before any notification is sent. It loads the notification configuration file 
 		and then initializes of its internal components which include of multiple notification senders.
 		After this method is called, the notification service can be started. 
-		@param configFile notification service configuration filename
+		@param configBasePath base folder that holds the notification service configuration
 		@throws GatewayException 
 	*/
-	public void initialize(String configFile) throws GatewayException {
+	public void initialize(String configBasePath) throws GatewayException {
 		startupLogger.info("NotificationService initialization Started");
 		
 		//load configuration	
 		NotificationServiceConfig config = new NotificationServiceConfig();
-		config.load(configFile);
+		config.load(configBasePath);
 		
 		//create an instance of NotificationManager
 		Class managerClass = null;			
