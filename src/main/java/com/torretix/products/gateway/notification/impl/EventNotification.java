@@ -12,13 +12,13 @@ public class EventNotification extends AbstractNotification {
 	private String strEventStatusOfTargetSites;
 	private String hostName;
 	
-	public EventNotification(String notificationCommunicationID,
+	public EventNotification(String userId,
 							 String strEventDisplayString, 
 							 Map eventParametersMap,
 							 String strStateTransitions, 
 							 String hostName,
 							 String strEventStatusOfTargetSites) {
-		super(notificationCommunicationID);
+		super(userId);
 		this.eventDisplayString = strEventDisplayString;
 		this.eventParametersMap = eventParametersMap;
 		this.strStateTransitions = strStateTransitions;

@@ -4,12 +4,12 @@ import java.util.Map;
 
 public class EventSuccessfulNotification extends EventNotification{
 
-	public EventSuccessfulNotification(String notificationCommunicationID,
+	public EventSuccessfulNotification(String userId,
 			String strEventDisplayString, Map eventParametersMap,
 			String strStateTransitions, String strHostName,
 			String strEventStatusOfTargetSites)
 	{
-		super(notificationCommunicationID, strEventDisplayString, eventParametersMap, strStateTransitions, 
+		super(userId, strEventDisplayString, eventParametersMap, strStateTransitions, 
 				strHostName, strEventStatusOfTargetSites);
 	}
 

@@ -10,8 +10,8 @@ public class GenericNotification extends AbstractNotification {
 	private String shortText;
 	private String longText;
 
-	public GenericNotification(String notificationCommunicationID, String shortText, String longText) {
-		super(notificationCommunicationID);
+	public GenericNotification(String userId, String shortText, String longText) {
+		super(userId);
 		this.shortText = shortText;
 		this.longText = longText;
 	}
