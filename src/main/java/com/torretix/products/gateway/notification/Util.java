@@ -11,34 +11,34 @@ public class Util {
 		return Class.forName(s);				
 	}
 	
-	public static Object createNewInstance(Class s, Class[] argClasses, Object[] argValues) 
+	public static Object createNewInstance(Class cls, Class[] argClasses, Object[] argValues) 
 		throws GatewayException {
 		
 		Object obj = null;
 		try
 		{
-			Constructor constructor = (s.getConstructor(argClasses)); 
+			Constructor constructor = (cls.getConstructor(argClasses)); 
 			obj = constructor.newInstance(argValues); 
 		}
 		catch(NoSuchMethodException nosuchmethodexception)
 		{
 			nosuchmethodexception.printStackTrace();
-			throw new GatewayException("NoSuchMethodException occured while creating an instance of the class " + s, nosuchmethodexception);
+			throw new GatewayException("NoSuchMethodException occured while creating an instance of the class " + cls, nosuchmethodexception);
 		}
 		catch(InvocationTargetException invocationtargetexception)
 		{					
 			invocationtargetexception.printStackTrace();
-			throw new GatewayException("InvocationTargetException occured while creating an instance of the class " + s, invocationtargetexception);
+			throw new GatewayException("InvocationTargetException occured while creating an instance of the class " + cls, invocationtargetexception);
 		}
 		catch(IllegalAccessException illegalaccessexception)
 		{
 			illegalaccessexception.printStackTrace();
-			throw new GatewayException("IllegalAccessException occured while creating an instance of the class " + s, illegalaccessexception);
+			throw new GatewayException("IllegalAccessException occured while creating an instance of the class " + cls, illegalaccessexception);
 		}
 		catch(InstantiationException instantiationexception)
 		{
 			instantiationexception.printStackTrace();
-			throw new GatewayException("InstantiationException occured while creating an instance of the class " + s, instantiationexception);
+			throw new GatewayException("InstantiationException occured while creating an instance of the class " + cls, instantiationexception);
 		} 
 		
 		return obj;
