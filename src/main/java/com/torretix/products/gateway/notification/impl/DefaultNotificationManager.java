@@ -35,7 +35,7 @@ public class DefaultNotificationManager extends AbstractNotificationManager impl
 		synchronized ( this)
 		{
 			this.notify();
-		};
+		}
 	}
 
 	public synchronized void addNotification(Notification notification) {
