@@ -112,8 +112,7 @@ public class EvtNotificationMailMsgFormatter extends AbstractMessageFormatter
             throw new RuntimeException("Invalid type of Notification "
                     + aNotification.getClass().getName() + " received in "
                     + "EvtNotificationMailMsgFormatter. Excepted "
-                    + EventFailureNotification.class
-                    .getName() + " or "
+                    + EventFailureNotification.class.getName() + " or "
                     + EventSuccessfulNotification.class.getName());
         }
         return mailMessageToReturn;
